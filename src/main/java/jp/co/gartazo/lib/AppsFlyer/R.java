@@ -1,0 +1,4 @@
+package jp.co.gartazo.lib.AppsFlyer;
+
+public final class R {
+}
