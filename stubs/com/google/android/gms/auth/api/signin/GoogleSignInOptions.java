@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), whose sign-in, games and
+ * advertising-id services live behind the Play services app and a game server that can't be
+ * had here. Only the members that this library calls; state is kept in the app's SharedPreferences.
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions
+{
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder
+    {
+        public Builder(GoogleSignInOptions options)
+        {
+        }
+
+        public GoogleSignInOptions build()
+        {
+            return new GoogleSignInOptions();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), whose sign-in, games and
+ * advertising-id services live behind the Play services app and a game server that can't be
+ * had here. Only the members that this library calls; state is kept in the app's SharedPreferences.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult>
+{
+    void onSuccess(TResult result);
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), whose sign-in, games and
+ * advertising-id services live behind the Play services app and a game server that can't be
+ * had here. Only the members that this library calls; state is kept in the app's SharedPreferences.
+ */
+package com.google.android.gms.tasks;
+
+public final class Tasks
+{
+    private Tasks()
+    {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result)
+    {
+        return new Task<TResult>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e)
+    {
+        return new Task<TResult>(null, e);
+    }
+}
