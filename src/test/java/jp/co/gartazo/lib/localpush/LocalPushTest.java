@@ -105,8 +105,9 @@ public class LocalPushTest
     @Test
     public void alarmPostsNotificationAndArmsNextDay()
     {
-        long at = System.currentTimeMillis() - 1000;
-        new LocalPushScheduler().scheduleAbsolute(activity, GameLocalPushReceiver.class, 5, at, "Daily bonus", false, true);
+        long at = (System.currentTimeMillis() / 1000 - 1) * 1000;
+        LocalPushScheduler.staticScheduleAbsolute(5, (int) (at / 1000), "Daily bonus", false, true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification n = fire(alarms.peekNextScheduledAlarm(), 5);
         assertEquals(activity.getString(android.R.string.dialog_alert_title), n.extras.getString(Notification.EXTRA_TITLE));
@@ -125,8 +126,8 @@ public class LocalPushTest
     @Test
     public void alarmWithPassedNextArmsNothing()
     {
-        long at = System.currentTimeMillis() - 2 * DAY;
-        new LocalPushScheduler().scheduleAbsolute(activity, GameLocalPushReceiver.class, 6, at, "Come back", false, true);
+        LocalPushScheduler.staticScheduleAbsolute(6, (int) ((System.currentTimeMillis() - 2 * DAY) / 1000), "Come back", false, true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Come back", fire(alarms.peekNextScheduledAlarm(), 6).extras.getString(Notification.EXTRA_TEXT));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
