@@ -44,10 +44,13 @@ public abstract class LocalPushReceiverBase extends BroadcastReceiver
 
         Notification n;
         if(Build.VERSION_CODES.O <= Build.VERSION.SDK_INT){
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            // A channel's sound is fixed once it is created, so notifications without sound get a silent channel of their own.
+            String notifyChannelId = sound ? channelId : channelId + "Silent";
+            NotificationChannel channel = new NotificationChannel(notifyChannelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            if (!sound) channel.setSound(null, null);
             nm.createNotificationChannel(channel);
 
-            Notification.Builder notifyBuilder = new Notification.Builder(applicationContext, channelId);
+            Notification.Builder notifyBuilder = new Notification.Builder(applicationContext, notifyChannelId);
 
             notifyBuilder.setContentIntent(pendingIntent);
             notifyBuilder.setContentTitle(contentTitle);
@@ -57,7 +60,7 @@ public abstract class LocalPushReceiverBase extends BroadcastReceiver
             notifyBuilder.setTicker(message);
             notifyBuilder.setAutoCancel(true);
             notifyBuilder.setWhen( System.currentTimeMillis());
-            notifyBuilder.setChannelId(channelId);
+            notifyBuilder.setChannelId(notifyChannelId);
 
             n = notifyBuilder.build();
         }else{

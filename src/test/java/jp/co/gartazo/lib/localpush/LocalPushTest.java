@@ -22,6 +22,7 @@ import jp.co.gartazo.example.GameLocalPushReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,7 @@ public class LocalPushTest
         assertEquals("Daily bonus", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(0xFFFF4081, n.color);
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertEquals("localNofitication", n.getChannelId());
+        assertNull(((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(n.getChannelId()).getSound());
         assertEquals(GameActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
         List<ScheduledAlarm> next = alarms.getScheduledAlarms();
