@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 import android.provider.Settings;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0;
 import android.text.ClipboardManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -69,7 +68,7 @@ public class FWMisc
         {
             PackageManager pm = _context.getPackageManager();
             pm.getApplicationInfo(packageName,
-                    MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.T);
+                    PackageManager.GET_META_DATA);
             r = true;
         }
         catch (PackageManager.NameNotFoundException e)
@@ -141,7 +140,7 @@ public class FWMisc
 
         StatFs fs = new StatFs(_context.getFilesDir().getAbsolutePath());
         if (android.os.Build.VERSION.SDK_INT
-                >= MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver0.O)
+                >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             r = fs.getAvailableBytes();
         }
