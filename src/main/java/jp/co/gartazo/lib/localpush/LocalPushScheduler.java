@@ -96,14 +96,14 @@ public class LocalPushScheduler
         intent.putExtra("sound", sound);
         if (nextDay) {
             // Repeat one day later
-            intent.putExtra("next", absolute + 86400000L);
+            intent.putExtra("next", absolute + AlarmManager.INTERVAL_DAY);
         }
 
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-        if (19 <= android.os.Build.VERSION.SDK_INT) {
+        if (android.os.Build.VERSION_CODES.KITKAT <= android.os.Build.VERSION.SDK_INT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP , absolute, alarmIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP , absolute, alarmIntent);
